@@ -19,6 +19,7 @@ import com.pelronor.app.cui.PasswordInputView;
 import com.pelronor.app.util.UtilTool;
 import com.pelronor.sipay.base.BaseActivity;
 import com.pelronor.sipay.entity.PersonAccountPayInfo;
+import com.pelronor.sipay.entity.PersonPayInfo;
 import com.pelronor.sipay.entity.RspSiPayResult;
 import com.pelronor.sipay.tool.UIHelper;
 import com.pelronor.yinhaipay.R;
@@ -187,10 +188,15 @@ public class PersonForPayActivity2 extends BaseActivity {
 						if (response.success) {
 							// 提示支付成功
 							closeLoadingDialog();
+							PersonPayInfo perpayInfo = new PersonPayInfo();
+							perpayInfo.balance = payInfo.balance;
+							perpayInfo.msname = response.result.msname;
+							perpayInfo.msnumber = response.result.msnumber;
+							perpayInfo.order_id = payInfo.order_id;
 							Intent intent = new Intent(
 									PersonForPayActivity2.this,
 									ResultForPayActivity.class);
-							intent.putExtra("payInfo", payInfo);
+							intent.putExtra("payInfo", perpayInfo);
 							startActivity(intent);// 支付成功 跳转到 ResultForPayActivity
 							finish();
 						} else {

@@ -89,6 +89,8 @@ public class SharedPreferenceUtil {
 		info.pingan_token = sp.getString("pingan_token", "");
 		info.protocol_status = sp.getString("protocol_status", "");
 		info.protocol_time = sp.getString("protocol_time", "");
+		info.id_card = sp.getString("id_card", "");
+		info.insurance_id = sp.getString("insurance_id", "");
 		return info;
 	}
 

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the modified Volley library the app was written against (not served by any
+ * registry): only the members the app calls. See README.md, "Stand-ins".
+ */
+package com.android.volley;
+
+public class VolleyError extends Exception {
+    public VolleyError(String message) {
+        super(message);
+    }
+
+    public VolleyError(Throwable cause) {
+        super(cause);
+    }
+}
