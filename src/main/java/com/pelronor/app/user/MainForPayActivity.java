@@ -712,7 +712,7 @@ public class MainForPayActivity extends BaseUserValidate implements
 	 * 签署软件协议
 	 */
 	private void updateUserProtocolStatus() {
-		loadDialog = getLoadingDialog("数据加载中 . . .");
+		loadDialog = getLoadingDialog("数据加载中 . . .", false);
 		loadDialog.show();
 		RequestParam params = new RequestParam();
 		params.addStringParam("user_id", userInfo.user_id);
@@ -744,7 +744,7 @@ public class MainForPayActivity extends BaseUserValidate implements
 	 * 更新线上开通用户协议签署状态
 	 */
 	private void updateUserProtocolStatusOnline(){
-		loadDialog = getLoadingDialog("数据加载中 . . .");
+		loadDialog = getLoadingDialog("数据加载中 . . .", false);
 		loadDialog.show();
 		RequestParam params = new RequestParam();
 		params.addStringParam("user_id", userInfo.user_id);
