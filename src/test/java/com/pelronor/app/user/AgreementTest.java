@@ -5,7 +5,6 @@ import android.view.View;
 
 import org.junit.Test;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import sipays.Merchant;
@@ -22,9 +21,7 @@ public class AgreementTest extends PayTestBase {
         Dialog d = Merchant.dialog();
         assertTrue(Merchant.texts(d.getWindow().getDecorView()).containsAll(List.of(
                 "同意服务协议并继续", "不同意")));
-        ArrayList<View> found = new ArrayList<>();
-        d.getWindow().getDecorView().findViewsWithText(found, choice, View.FIND_VIEWS_WITH_TEXT);
-        assertTrue(found.get(0).performClick());
+        clickInDialog(choice);
         return main;
     }
 

@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import sipays.Merchant;
@@ -73,6 +74,13 @@ public abstract class PayTestBase {
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the button with that text in the dialog on top. */
+    protected static void clickInDialog(String text) {
+        ArrayList<View> found = new ArrayList<>();
+        Merchant.dialog().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(found.get(0).performClick());
     }
 
     /** Opens the screen the activity started, as Android would. */
