@@ -507,10 +507,4 @@ public class SipaysServer {
             throw new IllegalStateException(e);
         }
     }
-
-    /** By hand: java -cp gson.jar:out sipays.SipaysServer [port] (from the project root). */
-    public static void main(String[] args) throws IOException {
-        SipaysServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("sipays stand-in at " + s.url());
-    }
 }
