@@ -64,6 +64,7 @@ public class SipaysServer {
     private final Data data;
     private final Map<String, Apply> applies = new HashMap<>();
     private final Map<String, String> sms = new HashMap<>();
+    private final Map<String, String> smsSeq = new HashMap<>(); // phone -> smscodemd_seq of its code
     private final Map<String, Map<String, String>> pending = new LinkedHashMap<>();
     private long seq;
 
@@ -251,7 +252,7 @@ public class SipaysServer {
                 return bindSi(q);
             case "pay/sQueryDepositAcct": {
                 User u = who(q.get("user_id"), null);
-                if (u.deposit_card == null) return fail("未开通建设银行预储值账户");
+                if (u.deposit_card == null) return ok(null, "未开通建设银行预储值账户"); // no account: no result
                 return ok(map("account_balance", r2(u.deposit_balance), "card_no", u.deposit_card), "查询成功");
             }
             case "pay/sSipays":
@@ -311,9 +312,11 @@ public class SipaysServer {
             if (!phone.matches("1\\d{10}")) return fail("手机号码有误");
         }
         String code = String.format("%06d", RANDOM.nextInt(1_000_000));
+        String seq = "SQ" + next();
         sms.put(phone, code);
+        smsSeq.put(phone, seq);
         System.out.println("SMS " + phone + " " + code);
-        return map("success", true, "msg", "验证码已发送", "smscodemd_seq", "SQ" + next()); // not in result
+        return map("success", true, "msg", "验证码已发送", "smscodemd_seq", seq); // not in result
     }
 
     private Object bindSi(Map<String, String> q) {
@@ -364,7 +367,11 @@ public class SipaysServer {
         Map<String, Object> r = map("orderId", q.get("order_id"), "msname", m.msname, "msnumber", m.msnumber,
                 "bizBackParams", q.get("biz_back_params"), "payType", service);
         switch (service) {
-            case "80001": {
+            case "80001": { // by pay password (its digest) or by the SMS code sent for this user
+                boolean byPassword = q.containsKey("pay_password");
+                if (byPassword ? !q.get("pay_password").equals(u.pay_password)
+                        : !nz(q.get("phoneCode")).equals(sms.get(u.phone)) || !nz(q.get("smscodemd_seq")).equals(smsSeq.get(u.phone)))
+                    return fail(byPassword ? "支付密码错误" : "验证码错误");
                 if (amount > u.medicare_balance) return fail("医保个人账户余额不足");
                 String today = LocalDate.now().toString();
                 if (!today.equals(u.paid_day)) {
@@ -375,6 +382,7 @@ public class SipaysServer {
                 u.medicare_balance = r2(u.medicare_balance - amount);
                 u.paid_today = r2(u.paid_today + amount);
                 a.paid = true;
+                if (!byPassword) sms.remove(u.phone);
                 r.put("balance", money(u.medicare_balance));
                 break;
             }

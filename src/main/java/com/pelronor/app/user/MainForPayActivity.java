@@ -479,7 +479,10 @@ public class MainForPayActivity extends BaseUserValidate implements
 	 * 个人支付
 	 */
 	private void personal() {
-		if (siPayApplyResult.accountBalance < siPayApplyResult.personalMoney) {
+		if (siPayApplyResult == null) {
+			UIHelper.showLongMeessage("暂未开通或正在加载数据，请稍后再试",
+					getApplicationContext());
+		} else if (siPayApplyResult.accountBalance < siPayApplyResult.personalMoney) {
 			UIHelper.showLongMeessage("医保个人账户余额不足", getApplicationContext());
 		} else {
 			Intent intent = new Intent(this, PersonForPayActivity.class);
@@ -682,13 +685,13 @@ public class MainForPayActivity extends BaseUserValidate implements
 					public void onResponse(RspPrepay response) {
 						if (response.success) {
 							prepayInfo = response.result;
+							closeLoadingDialog();
 							if (prepayInfo != null) {
-								closeLoadingDialog();
 								llPrepay.setEnabled(true);
 								tvPrepayAccount.setText("账户余额："
 										+ String.valueOf(prepayInfo.account_balance));
-								deposit();
 							}
+							deposit();
 						} else {
 							closeLoadingDialog();
 							UIHelper.showLongMeessage(response.msg,
@@ -996,6 +999,7 @@ public class MainForPayActivity extends BaseUserValidate implements
 
 	@Override
 	protected void onDestroy() {
+		hanler.removeMessages(1);
 		if (gsonRequest != null && !gsonRequest.isCanceled()) {
 			gsonRequest.cancel();
 		}
@@ -1132,8 +1136,7 @@ public class MainForPayActivity extends BaseUserValidate implements
 		button.setText("同意服务协议并继续");
 		button.setTextColor(Color.WHITE);
 		button.setTextSize(16);
-		Drawable drawable1 = button.getBackground();
-		button.setBackgroundColor(R.drawable.dialog_sure_button);
+		Drawable drawable1 = getResources().getDrawable(R.drawable.dialog_sure_button);
 		button.setBackgroundDrawable(drawable1);
 		button.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -1145,8 +1148,7 @@ public class MainForPayActivity extends BaseUserValidate implements
 		cancel.setText("不同意");
 		cancel.setTextColor(Color.WHITE);
 		cancel.setTextSize(16);
-		Drawable drawable = cancel.getBackground();
-		cancel.setBackgroundColor(R.drawable.dialog_cancle_button);
+		Drawable drawable = getResources().getDrawable(R.drawable.dialog_cancle_button);
 		cancel.setBackgroundDrawable(drawable);
 		cancel.setOnClickListener(new View.OnClickListener() {
 			@Override

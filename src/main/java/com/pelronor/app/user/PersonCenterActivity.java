@@ -158,6 +158,7 @@ public class PersonCenterActivity extends BaseActivity implements View.OnClickLi
                 if(TextUtils.isEmpty(limitMoeny)){
                     UIHelper.showShortMeessage("您输入的金额有误", PersonCenterActivity.this);
                 } else {
+                    dialog.dismiss();
                     moneyLimitModify(RsaUtil.digest(oldpwdStr + "-a1b2"), limitMoeny);
                 }
             }

@@ -201,6 +201,8 @@ public class PersonForPayActivity extends BaseActivity {
 		params.addStringParam("digest", payInfo.digest);
 		params.addStringParam("sign", payInfo.sign);
 		params.addStringParam("consume_params", payInfo.consume_params);
+		params.addStringParam("smscodemd_seq", rspSms == null ? null : rspSms.smscodemd_seq);
+		params.addStringParam("phoneCode", etSmsCode.getText().toString());
 
 		gsonRequest = new GsonRequest<RspSiPayResult>(
 				"pay/sSipays",
@@ -288,6 +290,12 @@ public class PersonForPayActivity extends BaseActivity {
 		HttpService.getInstance(getApplicationContext()).doPostRequest(
 				gsonRequest);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeMessages(1);
+		super.onDestroy();
 	}
 
 	/**

@@ -21,6 +21,7 @@ import com.pelronor.sipay.base.BaseActivity;
 import com.pelronor.sipay.entity.PersonAccountPayInfo;
 import com.pelronor.sipay.entity.PersonPayInfo;
 import com.pelronor.sipay.entity.RspSiPayResult;
+import com.pelronor.sipay.rsa.RsaUtil;
 import com.pelronor.sipay.tool.UIHelper;
 import com.pelronor.yinhaipay.R;
 
@@ -177,6 +178,8 @@ public class PersonForPayActivity2 extends BaseActivity {
 		params.addStringParam("digest", payInfo.digest);
 		params.addStringParam("sign", payInfo.sign);
 		params.addStringParam("consume_params", payInfo.consume_params);
+		params.addStringParam("pay_password",
+				RsaUtil.digest(passwordinput.getText().toString() + "-a1b2"));
 
 		gsonRequest = new GsonRequest<RspSiPayResult>(
 				"pay/sSipays",

@@ -71,6 +71,18 @@ public class ResultForPayActivity extends BaseActivity {
 		}
 	}
 
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		outState.putSerializable("payInfo", payInfo);
+		super.onSaveInstanceState(outState);
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	private void handleIntent(Bundle data) {
 		if (data != null) {
 			Serializable payInfoSe = data.getSerializable("payInfo");

@@ -49,11 +49,12 @@ public class MyAlertDialog implements View.OnClickListener {
     }
 
     public void showDialog(String msg, MyListener lis) {
+        myListener = lis;
         tiltle.setText(msg);
         positiveButton.setText(getPositiveStr());
         negativeButton.setText(getNegativeStr());
-        positiveButton.setOnClickListener(lis);
-        negativeButton.setOnClickListener(lis);
+        positiveButton.setOnClickListener(this);
+        negativeButton.setOnClickListener(this);
     }
 
     /**
@@ -94,8 +95,8 @@ public class MyAlertDialog implements View.OnClickListener {
     }
 
     /**
-     * Maps the clicked button to 1 for the positive button and 0 otherwise, then dismisses. Only
-     * works if myListener was assigned; showDialog does not set it.
+     * Maps the clicked button to 1 for the positive button and 0 otherwise, hands it to the
+     * MyListener that showDialog set, then dismisses.
      */
     @Override
     public void onClick(View v) {

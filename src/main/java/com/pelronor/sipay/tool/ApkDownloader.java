@@ -61,6 +61,7 @@ public class ApkDownloader {
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				dialog.dismiss();
 				UIHelper.showErrorInfo(error, context);
 			}
 		});

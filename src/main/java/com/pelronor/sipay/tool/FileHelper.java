@@ -68,7 +68,11 @@ public class FileHelper {
 	
 	//SD卡可用空间
 	public static float getAvailableSpace() {
-		StatFs sf = new StatFs(getStorageFile().getPath());
+		File storageFile = getStorageFile();
+		if (storageFile == null) {
+			return 0;
+		}
+		StatFs sf = new StatFs(storageFile.getPath());
 		long blockSize = sf.getBlockSize();
 		long availCount = sf.getAvailableBlocks();
 		long availableSpace = availCount * blockSize;

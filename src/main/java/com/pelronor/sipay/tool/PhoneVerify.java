@@ -11,7 +11,7 @@ public class PhoneVerify {
 			return false;
 		}else if(phoneNum.length() != 11){
 			return false;
-		}else if(phoneNum.substring(0, 1).equals("1")){
+		}else if(phoneNum.matches("1\\d{10}")){
 			return true;
 		}else{
 			return false;

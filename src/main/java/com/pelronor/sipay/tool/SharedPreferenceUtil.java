@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.pelronor.sipay.base.SiPayApplication;
 import com.pelronor.sipay.entity.UserInfo;
+import com.pelronor.sipay.rsa.RsaUtil;
 
 /**
  * 保存全局信息到SharedPreference,方便Activity之外的代码访问
@@ -168,11 +169,11 @@ public class SharedPreferenceUtil {
 		String username = sp.getString("user_name", "");
 		return username;
 	}
-	//保存登录密码
+	//保存登录密码的摘要，不存明文
 	public static void savePassword(String password, Context context) {
 		SharedPreferences sp = getSharedPreferences(context);
 		Editor editor = sp.edit();
-		editor.putString("password", password);
+		editor.putString("password", RsaUtil.digest(password + "-a1b2"));
 		editor.commit();
 	}
 	//获得真实姓名的方法

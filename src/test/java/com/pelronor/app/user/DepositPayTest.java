@@ -2,6 +2,8 @@ package com.pelronor.app.user;
 
 import org.junit.Test;
 
+import sipays.Merchant;
+
 import static com.pelronor.yinhaipay.R.id.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,6 +50,16 @@ public class DepositPayTest extends PayTestBase {
         MainForPayActivity main = openPay(order());
         click(main, ll_prepay);
         waitForToast("建设银行预储值账户余额不足");
+        assertNull(shadowOf(main).peekNextStartedActivity());
+    }
+
+    @Test
+    public void noDepositAccountClosesTheLoadingAndSaysSo() throws Exception {
+        server.user("lin_hao").deposit_card = null;
+        MainForPayActivity main = openPay(order());
+        click(main, ll_prepay);
+        waitForToast("暂未开通或正在加载数据，请稍后再试");
+        assertNull(Merchant.dialog());
         assertNull(shadowOf(main).peekNextStartedActivity());
     }
 }

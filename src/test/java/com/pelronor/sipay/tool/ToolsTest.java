@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 import android.widget.TextView;
 
 import com.pelronor.app.user.PayTestBase;
 import com.pelronor.app.util.MyAlertDialog;
 import com.pelronor.app.util.MyAlertDialogListener;
 import com.pelronor.sipay.entity.ApkVersion;
+import com.pelronor.sipay.rsa.RsaUtil;
 import com.pelronor.yinhaipay.R;
 
 import org.junit.Test;
@@ -53,20 +55,41 @@ public class ToolsTest extends PayTestBase {
     public void myAlertDialogReportsWhichButtonAndCloses() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final List<Integer> clicks = new ArrayList<>();
-        for (int button : new int[] {R.id.positiveButton, R.id.negativeButton}) {
+        for (int button : new int[] {R.id.positiveButton, R.id.negativeButton, R.id.positiveButton}) {
             MyAlertDialog dialog = new MyAlertDialog(activity);
-            dialog.showDialog("确认支付？", new MyAlertDialogListener(dialog) {
-                @Override
-                public void click(int index) {
-                    clicks.add(index);
-                }
-            });
+            if (clicks.size() < 2) {
+                dialog.showDialog("确认支付？", new MyAlertDialogListener(dialog) {
+                    @Override
+                    public void click(int index) {
+                        clicks.add(index);
+                    }
+                });
+            } else { // the MyListener form
+                dialog.showDialog("确认支付？", new MyAlertDialog.MyListener() {
+                    @Override
+                    public void click(int index) {
+                        clicks.add(index);
+                    }
+
+                    @Override
+                    public void onClick(View v) {
+                    }
+                });
+            }
             AlertDialog shown = (AlertDialog) ShadowDialog.getLatestDialog();
             assertEquals("确认支付？", ((TextView) shown.findViewById(R.id.my_dialog_title)).getText().toString());
             shown.findViewById(button).performClick();
             assertFalse(shown.isShowing());
         }
-        assertEquals(List.of(1, 0), clicks);
+        assertEquals(List.of(1, 0, 1), clicks);
+    }
+
+    @Test
+    public void savedLoginPasswordIsNoPlainText() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SharedPreferenceUtil.savePassword("secret88", activity);
+        String saved = activity.getSharedPreferences("yhsipay.properties", 0).getString("password", null);
+        assertEquals(RsaUtil.digest("secret88-a1b2"), saved);
     }
 
     @Test
