@@ -37,6 +37,6 @@ public class FragBindSuccess extends BaseFragment {
 
 	}
 	private void handleBindSuccess() {
-		Constant.sendPayResultBoradcast(getActivity(), 4);
+		Constant.sendPayResultBoradcast(getActivity(), Constant.RESULT_REBINDCARD);
 	}
 }

@@ -153,7 +153,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		// Opened from LoginInvalidActivity: backing out returns there quietly. Any other case
 		// reports code 1 to the pay flow.
 		if (!"validateLogin".equals(validateLogin)) {
-			Constant.sendPayResultBoradcast(this, 1);
+			Constant.sendPayResultBoradcast(this, Constant.RESULT_USER_CANCEL);
 		}
 		finish();
 	}

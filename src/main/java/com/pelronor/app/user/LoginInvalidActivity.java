@@ -59,7 +59,7 @@ public class LoginInvalidActivity extends BaseActivity {
 			
 			@Override
 			public void onClick(View arg0) {
-				Constant.sendPayResultBoradcast(LoginInvalidActivity.this, 5);
+				Constant.sendPayResultBoradcast(LoginInvalidActivity.this, Constant.RESULT_PAYFOROTHER);
 				// The broadcast goes out before finish() so it is sent while the activity is still
 				// attached.
 				finish();
@@ -89,7 +89,7 @@ public class LoginInvalidActivity extends BaseActivity {
 	
 	private void selectBack() {
 		Constant.sendPayResultBoradcast(
-				LoginInvalidActivity.this, 1);
+				LoginInvalidActivity.this, Constant.RESULT_USER_CANCEL);
 		finish();
 
 	}

@@ -48,6 +48,7 @@ import com.pelronor.sipay.entity.RspSiPayResult;
 import com.pelronor.sipay.entity.RspUserInfo;
 import com.pelronor.sipay.entity.SiPayApplyResult;
 import com.pelronor.sipay.rsa.RsaUtil;
+import com.pelronor.sipay.tool.Constant;
 import com.pelronor.sipay.tool.SharedPreferenceUtil;
 import com.pelronor.sipay.tool.UIHelper;
 import com.pelronor.yinhaipay.R;
@@ -277,7 +278,7 @@ public class MainForPayActivity extends BaseUserValidate implements
 
 	@Override
 	protected void handleUniPaySuccess() {
-		back(2);
+		back(Constant.RESULT_SUCCESS);
 	}
 
 	/**
@@ -303,7 +304,7 @@ public class MainForPayActivity extends BaseUserValidate implements
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			back(1);
+			back(Constant.RESULT_USER_CANCEL);
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -323,7 +324,7 @@ public class MainForPayActivity extends BaseUserValidate implements
 
 	@Override
 	protected void handleNavigationBack() {
-		back(1);
+		back(Constant.RESULT_USER_CANCEL);
 	}
 
 	/**
@@ -398,7 +399,7 @@ public class MainForPayActivity extends BaseUserValidate implements
 						} else {
 							UIHelper.showLongMeessage(response.msg,
 									getApplicationContext());
-							back(3);
+							back(Constant.RESULT_FAILED);
 						}
 
 					}
@@ -442,7 +443,7 @@ public class MainForPayActivity extends BaseUserValidate implements
 						} else {// 认证失败
 							UIHelper.showLongMeessage("用户认证失败",
 									getApplicationContext());
-							back(3);
+							back(Constant.RESULT_FAILED);
 						}
 
 					}

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -57,7 +58,7 @@ public class PersonForPayActivity2 extends BaseActivity {
 		params3.bottomMargin = 12;
 		PasswordInputView passwordInput = new PasswordInputView(this);
 		passwordInput.setLayoutParams(params3);
-		passwordInput.setInputType(2);
+		passwordInput.setInputType(InputType.TYPE_CLASS_NUMBER);
 		passwordInput.setPadding(1, 1, 1, 1);
 		passwordInput.setId(id);
 		passwordInput.setFilters(new InputFilter[] {

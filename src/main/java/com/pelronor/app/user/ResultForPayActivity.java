@@ -151,7 +151,7 @@ public class ResultForPayActivity extends BaseActivity {
 	private void handlePersonPaySuccess() {
 		handler.removeCallbacks(runnable);
 		// Broadcasts result code 2 before closing.
-		Constant.sendPayResultBoradcast(ResultForPayActivity.this, 2);
+		Constant.sendPayResultBoradcast(ResultForPayActivity.this, Constant.RESULT_SUCCESS);
 		finish();
 	}
 
