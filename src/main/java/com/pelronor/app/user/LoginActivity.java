@@ -108,9 +108,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			etPassword.getText().toString();
 			loadDialog = getLoadingDialog();
 			loadDialog.show();
-			Class c = RspLogin.class;
 			RequestParam req = new RequestParam();
-			gsonRequest = new GsonRequest<RspLogin>("sVerifyMerchantLegality", c, req, new Response.Listener<RspLogin>() {
+			gsonRequest = new GsonRequest<RspLogin>("sVerifyMerchantLegality", RspLogin.class, req, new Response.Listener<RspLogin>() {
 
 						@Override
 						public void onResponse(RspLogin response) {

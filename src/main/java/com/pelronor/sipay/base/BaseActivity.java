@@ -188,7 +188,7 @@ public abstract class BaseActivity extends FragmentActivity {
         dialog.setCanceledOnTouchOutside(false);
 
         WindowManager.LayoutParams p = dialogWindow.getAttributes(); // 获取对话框当前的参数值
-        p.width = (int) (d.getWidth()); // 宽度设置为屏幕宽度
+        p.width = d.getWidth(); // 宽度设置为屏幕宽度
 
         dialogWindow.setAttributes(p);
         return dialog;
@@ -197,21 +197,20 @@ public abstract class BaseActivity extends FragmentActivity {
     /**
      * 设置dialog的窗口属性
      *
-     * @param d
+     * @param dialog
      * @return
      */
-    protected Dialog setDialogAttribute(Dialog d) {
-        final Dialog dialog = d;
+    protected Dialog setDialogAttribute(Dialog dialog) {
         Window dialogWindow = dialog.getWindow();
         dialogWindow.setGravity(Gravity.CENTER);
 
         WindowManager m = getWindowManager();
-        Display d2 = m.getDefaultDisplay(); // 获取屏幕宽、高度
+        Display d = m.getDefaultDisplay(); // 获取屏幕宽、高度
 
         dialog.setCanceledOnTouchOutside(false);
 
         WindowManager.LayoutParams p = dialogWindow.getAttributes(); // 获取对话框当前的参数值
-        p.width = (int) (d2.getWidth()); // 宽度设置为屏幕宽度
+        p.width = d.getWidth(); // 宽度设置为屏幕宽度
 
         dialogWindow.setAttributes(p);
         return dialog;

@@ -12,7 +12,7 @@ public class Protocol {
      * render it directly in an HTML-capable view without wrapping it in another document.
      */
     public static String getProtocol() {
-        String Protocol = "" +
+        return "" +
                 "<html>" +
                 "<head>" +
                 "<meta http-equiv='Content-Type' content='text/html; charset=UTF-8'>" +
@@ -150,8 +150,5 @@ public class Protocol {
                 "    <strong><span style='font-family: 仿宋_GB2312;font-size: 14px'>本人已阅读、理解并同意上述协议条款内容。</span></strong></p>" +
                 "</body>" +
                 "</html>";
-        // The returned value is never null and never empty. Callers need no null check before
-        // displaying it.
-        return Protocol;
     }
 }

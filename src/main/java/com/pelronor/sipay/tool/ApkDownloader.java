@@ -100,7 +100,7 @@ public class ApkDownloader {
 		Display display = windowManager.getDefaultDisplay();
 		//对话框宽度与屏幕同宽
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-		lp.width = (int) display.getWidth();
+		lp.width = display.getWidth();
 
 		// 设置属性
 		dialogWindow.setAttributes(lp);
