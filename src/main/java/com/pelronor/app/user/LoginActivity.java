@@ -134,8 +134,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		if (id == R.id.login_btn) {
 			login();
 		} else if (id == R.id.tv_login_register) {
-			Intent ris = new Intent(LoginActivity.this, RegisterActivity.class);
-			startActivity(ris);
+			Intent intent = new Intent(LoginActivity.this, RegisterActivity.class);
+			startActivity(intent);
 		}
 	}
 

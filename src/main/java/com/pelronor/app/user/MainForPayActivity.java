@@ -73,7 +73,7 @@ public class MainForPayActivity extends BaseUserValidate implements
 	public static String online_pwd;// 开通在线支付时的密码
 	public String funcs;
 
-	private boolean key = false;
+	private boolean checkUserOnResume = false;
 
 	private SiPayApplyResult siPayApplyResult;
 
@@ -247,7 +247,7 @@ public class MainForPayActivity extends BaseUserValidate implements
 			public void run() {
 				try {
 					Thread.sleep(1000);
-					key = true;
+					checkUserOnResume = true;
 					Intent intent = new Intent(MainForPayActivity.this,
 							OnlinePayResult.class);
 					startActivity(intent);
@@ -312,9 +312,9 @@ public class MainForPayActivity extends BaseUserValidate implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (key) {
+		if (checkUserOnResume) {
 			checkUserInfo();
-			key = false;
+			checkUserOnResume = false;
 		}
 	}
 
@@ -1129,16 +1129,16 @@ public class MainForPayActivity extends BaseUserValidate implements
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.FILL_PARENT);
 		layoutParamsRoot.gravity = Gravity.CENTER_VERTICAL;
-		 final RelativeLayout linear = new RelativeLayout(this);
-		linear.setLayoutParams(layoutParamsRoot);
+		 final RelativeLayout layoutRoot = new RelativeLayout(this);
+		layoutRoot.setLayoutParams(layoutParamsRoot);
 		WebView wv = new WebView(this);
 		Button button = new Button(this);
 		Button cancel = new Button(this);
 		button.setText("同意服务协议并继续");
 		button.setTextColor(Color.WHITE);
 		button.setTextSize(16);
-		Drawable drawable1 = getResources().getDrawable(R.drawable.dialog_sure_button);
-		button.setBackgroundDrawable(drawable1);
+		Drawable buttonDrawable = getResources().getDrawable(R.drawable.dialog_sure_button);
+		button.setBackgroundDrawable(buttonDrawable);
 		button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -1149,8 +1149,8 @@ public class MainForPayActivity extends BaseUserValidate implements
 		cancel.setText("不同意");
 		cancel.setTextColor(Color.WHITE);
 		cancel.setTextSize(16);
-		Drawable drawable = getResources().getDrawable(R.drawable.dialog_cancle_button);
-		cancel.setBackgroundDrawable(drawable);
+		Drawable cancelDrawable = getResources().getDrawable(R.drawable.dialog_cancle_button);
+		cancel.setBackgroundDrawable(cancelDrawable);
 		cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -1163,13 +1163,13 @@ public class MainForPayActivity extends BaseUserValidate implements
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		layoutParamsTextInfo.gravity = Gravity.CENTER_VERTICAL;
-		linear.addView(wv, layoutParamsTextInfo);
-		RelativeLayout.LayoutParams layoutParamsEditInfo = new RelativeLayout.LayoutParams(
+		layoutRoot.addView(wv, layoutParamsTextInfo);
+		RelativeLayout.LayoutParams layoutParamsButtonBar = new RelativeLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		layoutParamsEditInfo.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		layoutParamsButtonBar.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		LinearLayout layoutButton = new LinearLayout(this);
-		layoutButton.setLayoutParams(layoutParamsEditInfo);
+		layoutButton.setLayoutParams(layoutParamsButtonBar);
 		layoutButton.setMinimumHeight(40);
 		layoutButton.setBottom(0);
 		layoutButton.setGravity(Gravity.CENTER_VERTICAL);
@@ -1181,22 +1181,22 @@ public class MainForPayActivity extends BaseUserValidate implements
 		layoutParamsButtonOK.bottomMargin = 5;
 		layoutParamsButtonOK.rightMargin = 10;
 		layoutParamsButtonOK.weight = 1;
-		LinearLayout.LayoutParams layoutParamsButtonOK1 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams layoutParamsButtonCancel = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		layoutParamsButtonOK1.gravity = Gravity.CENTER_VERTICAL;
-		layoutParamsButtonOK1.topMargin = 5;
-		layoutParamsButtonOK1.leftMargin = 10;
-		layoutParamsButtonOK1.bottomMargin = 5;
-		layoutParamsButtonOK1.weight = 1;
+		layoutParamsButtonCancel.gravity = Gravity.CENTER_VERTICAL;
+		layoutParamsButtonCancel.topMargin = 5;
+		layoutParamsButtonCancel.leftMargin = 10;
+		layoutParamsButtonCancel.bottomMargin = 5;
+		layoutParamsButtonCancel.weight = 1;
 		button.setLayoutParams(layoutParamsButtonOK);
-		cancel.setLayoutParams(layoutParamsButtonOK1);
+		cancel.setLayoutParams(layoutParamsButtonCancel);
 		layoutButton.addView(button);
 		layoutButton.addView(cancel);
-		linear.addView(layoutButton, layoutParamsEditInfo);
+		layoutRoot.addView(layoutButton, layoutParamsButtonBar);
 		String html = Protocol.getProtocol();
 		wv.loadData(html, "text/html; charset=UTF-8", null);
-		alert.setContentView(linear);
+		alert.setContentView(layoutRoot);
 		alert.setCanceledOnTouchOutside(false);
 		alert.setCancelable(true);
 		alert.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -1227,17 +1227,17 @@ public class MainForPayActivity extends BaseUserValidate implements
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.FILL_PARENT);
 		layoutParamsRoot.gravity = Gravity.CENTER_VERTICAL;
-		final RelativeLayout linear = new RelativeLayout(this);
-		linear.setLayoutParams(layoutParamsRoot);
+		final RelativeLayout layoutRoot = new RelativeLayout(this);
+		layoutRoot.setLayoutParams(layoutParamsRoot);
 		WebView wv = new WebView(this);
 		Button button = new Button(this);
 		Button cancel = new Button(this);
 		button.setText("同意服务协议并继续");
 		button.setTextColor(Color.WHITE);
 		button.setTextSize(16);
-		Drawable drawable1 = button.getBackground();
+		Drawable buttonDrawable = button.getBackground();
 		button.setBackgroundColor(R.drawable.dialog_sure_button);
-		button.setBackgroundDrawable(drawable1);
+		button.setBackgroundDrawable(buttonDrawable);
 		button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -1248,9 +1248,9 @@ public class MainForPayActivity extends BaseUserValidate implements
 		cancel.setText("不同意");
 		cancel.setTextColor(Color.WHITE);
 		cancel.setTextSize(16);
-		Drawable drawable = cancel.getBackground();
+		Drawable cancelDrawable = cancel.getBackground();
 		cancel.setBackgroundColor(R.drawable.dialog_cancle_button);
-		cancel.setBackgroundDrawable(drawable);
+		cancel.setBackgroundDrawable(cancelDrawable);
 		cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -1263,13 +1263,13 @@ public class MainForPayActivity extends BaseUserValidate implements
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		layoutParamsTextInfo.gravity = Gravity.CENTER_VERTICAL;
-		linear.addView(wv, layoutParamsTextInfo);
-		RelativeLayout.LayoutParams layoutParamsEditInfo = new RelativeLayout.LayoutParams(
+		layoutRoot.addView(wv, layoutParamsTextInfo);
+		RelativeLayout.LayoutParams layoutParamsButtonBar = new RelativeLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		layoutParamsEditInfo.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		layoutParamsButtonBar.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		LinearLayout layoutButton = new LinearLayout(this);
-		layoutButton.setLayoutParams(layoutParamsEditInfo);
+		layoutButton.setLayoutParams(layoutParamsButtonBar);
 		layoutButton.setMinimumHeight(40);
 		layoutButton.setBottom(0);
 		layoutButton.setGravity(Gravity.CENTER_VERTICAL);
@@ -1281,22 +1281,22 @@ public class MainForPayActivity extends BaseUserValidate implements
 		layoutParamsButtonOK.bottomMargin = 5;
 		layoutParamsButtonOK.rightMargin = 10;
 		layoutParamsButtonOK.weight = 1;
-		LinearLayout.LayoutParams layoutParamsButtonOK1 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams layoutParamsButtonCancel = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		layoutParamsButtonOK1.gravity = Gravity.CENTER_VERTICAL;
-		layoutParamsButtonOK1.topMargin = 5;
-		layoutParamsButtonOK1.leftMargin = 10;
-		layoutParamsButtonOK1.bottomMargin = 5;
-		layoutParamsButtonOK1.weight = 1;
+		layoutParamsButtonCancel.gravity = Gravity.CENTER_VERTICAL;
+		layoutParamsButtonCancel.topMargin = 5;
+		layoutParamsButtonCancel.leftMargin = 10;
+		layoutParamsButtonCancel.bottomMargin = 5;
+		layoutParamsButtonCancel.weight = 1;
 		button.setLayoutParams(layoutParamsButtonOK);
-		cancel.setLayoutParams(layoutParamsButtonOK1);
+		cancel.setLayoutParams(layoutParamsButtonCancel);
 		layoutButton.addView(button);
 		layoutButton.addView(cancel);
-		linear.addView(layoutButton, layoutParamsEditInfo);
+		layoutRoot.addView(layoutButton, layoutParamsButtonBar);
 		String html = Protocol.getProtocol();
 		wv.loadData(html, "text/html; charset=UTF-8", null);
-		alert.setContentView(linear);
+		alert.setContentView(layoutRoot);
 		alert.setCanceledOnTouchOutside(false);
 		alert.setCancelable(true);
 		alert.setOnCancelListener(new DialogInterface.OnCancelListener() {

@@ -52,12 +52,12 @@ public class PersonForPayActivity2 extends BaseActivity {
 		// 设置标题和事件监听
 		setCustomTitleBar("个人账户支付");
 		Linear = (LinearLayout) findViewById(R.id.Linear);
-		LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				UtilTool.dip2px(this, 45));
-		params3.bottomMargin = 12;
+		layoutParams.bottomMargin = 12;
 		PasswordInputView passwordInput = new PasswordInputView(this);
-		passwordInput.setLayoutParams(params3);
+		passwordInput.setLayoutParams(layoutParams);
 		passwordInput.setInputType(InputType.TYPE_CLASS_NUMBER);
 		passwordInput.setPadding(1, 1, 1, 1);
 		passwordInput.setId(id);

@@ -26,7 +26,7 @@ public abstract class BaseFragment extends Fragment {
     // 上下文
     protected Context context = null;
     // Activity
-    protected Activity This = null;
+    protected Activity activity = null;
     // 请求接口
     protected Request gsonRequest;
 
@@ -62,8 +62,8 @@ public abstract class BaseFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // 保存宿主 Activity 及其上下文
-        This = getActivity();
-        context = This.getApplicationContext();
+        activity = getActivity();
+        context = activity.getApplicationContext();
         findViews(getView());
         initListener();
         isFragmentCreate = true;
