@@ -213,7 +213,7 @@ public class MainForPayActivity extends BaseUserValidate implements
 	}
 	
 	/**
-	 * 处理线上支付点2
+	 * 提交在线开通
 	 */
 	public void handleSendRequest() {
 		RequestParam params = new RequestParam();
@@ -382,7 +382,7 @@ public class MainForPayActivity extends BaseUserValidate implements
 	}
 
 	/**
-	 * 3查询各种功能权限
+	 * 查询各种功能权限
 	 */
 	private void queryFuncPrivilege() {
 		RequestParam params = new RequestParam();
@@ -414,7 +414,7 @@ public class MainForPayActivity extends BaseUserValidate implements
 	}
 
 	/**
-	 * 1验证用户身份
+	 * 验证用户身份
 	 * */
 	private void checkUserInfo() {
 		RequestParam params = new RequestParam();
@@ -495,7 +495,7 @@ public class MainForPayActivity extends BaseUserValidate implements
 	}
 
 	/**
-	 * 2申请支付 应用层执行支付任务前必须先发起支付申请
+	 * 申请支付 应用层执行支付任务前必须先发起支付申请
 	 * 
 	 */
 	private void applaySiPay() {
@@ -567,7 +567,7 @@ public class MainForPayActivity extends BaseUserValidate implements
 	}
 
 	/**
-	 * 4支付宝支付,从平台后台获取订单信息
+	 * 支付宝支付,从平台后台获取订单信息
 	 */
 	private void getAlipayOrderInfosFromServer(String service_id,
 			String apply_pay_id, String balance) {
@@ -622,7 +622,7 @@ public class MainForPayActivity extends BaseUserValidate implements
 	}
 
 	/**
-	 * 5申请商户获取银联交易标识
+	 * 申请商户获取银联交易标识
 	 */
 
 	private void applayUnionTn(String service_id, String apply_pay_id,
@@ -744,7 +744,7 @@ public class MainForPayActivity extends BaseUserValidate implements
 				gsonRequest);
 	}
 	
-	/**处理线上点4
+	/**
 	 * 更新线上开通用户协议签署状态
 	 */
 	private void updateUserProtocolStatusOnline(){
