@@ -1235,8 +1235,7 @@ public class MainForPayActivity extends BaseUserValidate implements
 		button.setText("同意服务协议并继续");
 		button.setTextColor(Color.WHITE);
 		button.setTextSize(16);
-		Drawable buttonDrawable = button.getBackground();
-		button.setBackgroundColor(R.drawable.dialog_sure_button);
+		Drawable buttonDrawable = getResources().getDrawable(R.drawable.dialog_sure_button);
 		button.setBackgroundDrawable(buttonDrawable);
 		button.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -1248,8 +1247,7 @@ public class MainForPayActivity extends BaseUserValidate implements
 		cancel.setText("不同意");
 		cancel.setTextColor(Color.WHITE);
 		cancel.setTextSize(16);
-		Drawable cancelDrawable = cancel.getBackground();
-		cancel.setBackgroundColor(R.drawable.dialog_cancle_button);
+		Drawable cancelDrawable = getResources().getDrawable(R.drawable.dialog_cancle_button);
 		cancel.setBackgroundDrawable(cancelDrawable);
 		cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
